@@ -74,9 +74,9 @@ fun BrowseScreen(
                                     .padding(10.dp)
                                     .align(Alignment.CenterVertically)) {
                                 MySearchBar(
-                                    initialText = viewModel.searchKeyword,
-                                    recomposition = viewModel.showEmptyScreenBeforeSearch
-                                ){ text ->
+                                    initialSearchText = viewModel.searchKeyword,
+                                    requestFocus = viewModel.showEmptyScreenBeforeSearch,
+                                    onSearch = { text ->
 
                                     // updating text
                                     searchText = text
@@ -96,7 +96,7 @@ fun BrowseScreen(
                                     }else {
                                         ShowToast.short("Enter 2 or more characters")
                                     }
-                                }
+                                })
                             }
                             // A scroll reset is needed only when a keyword was submitted, since
                             // closing then swaps search results back for the browse list; with no

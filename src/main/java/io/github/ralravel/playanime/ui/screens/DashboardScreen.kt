@@ -57,10 +57,10 @@ fun DashboardScreen(
                 MySearchBar(
                     modifier = Modifier
                         .weight(1f),
-                    searchText = viewModel.searchText,
+                    initialSearchText = viewModel.searchText,
                     requestFocus = viewModel.requestFocusOnSearchTextField,
-                    onSearchButtonPress = { viewModel.doneTyping() },
-                    onSearchTextChanged = { viewModel.filterAnimeUsingSearchText(it) }
+                    onSearch = { viewModel.doneTyping() },
+                    onKeyPress = { viewModel.filterAnimeUsingSearchText(it) }
                 )
                 Button(
                     onClick = {
@@ -127,14 +127,13 @@ fun DashboardItemList(
         // when the list changes.
         itemsIndexed(animeList) { _, item ->
             DashboardItem(
-                firstAnimeName = item.firstAnimeName,
-                secondAnimeName = item.secondAnimeName,
-                lastAnimeNumber = item.lastAnimeNumber,
-                folder = item.folder,
+                name = item.name,
+                videoType = item.videoType,
+                uploadedDate = item.uploadedDate,
                 onItemClick = {
                     navController.navigate(AnimeRoutes.AnimeDetailScreen.route + "?animeId=${item.id}")
                 },
-                contentDescription = item.firstAnimeName + if(item.secondAnimeName.isNotEmpty()) " ${item.secondAnimeName}" else ""
+                contentDescription = item.name
             )
         }
     }

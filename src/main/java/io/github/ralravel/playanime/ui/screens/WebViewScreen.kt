@@ -63,7 +63,7 @@ fun WebViewScreen(animeVideoFrameUrl: String, modifier: Modifier = Modifier) {
                         mediaPlaybackRequiresUserGesture = false
                         domStorageEnabled = true
                         cacheMode = WebSettings.LOAD_DEFAULT
-                        renderPriority = WebSettings.RenderPriority.HIGH
+                        setRenderPriority(WebSettings.RenderPriority.HIGH)
                     }
                     scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
                 }

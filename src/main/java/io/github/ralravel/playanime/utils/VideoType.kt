@@ -1,0 +1,7 @@
+package io.github.ralravel.playanime.utils
+
+enum class VideoType {
+    RAW,
+    SUB,
+    DUB
+}
