@@ -28,6 +28,7 @@ import com.sun.net.httpserver.HttpServer
 import io.github.ralravel.playanime.di.AppModule
 import io.github.ralravel.playanime.localstorage.datastore.DataStoreHandler
 import io.github.ralravel.playanime.ui.MainActivity
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,9 +77,9 @@ class AppTest {
         rule.onNodeWithText("Accept").performClick()
         rule.waitForIdle()
         rule.onNodeWithText("Disclaimer").assertDoesNotExist()
+        rule.waitUntil(5000) { runBlocking { DataStoreHandler(context).disclaimerAccepted.first() } }
         first.close()
 
-        launch(disclaimerAccepted = true).close()
         val next = ActivityScenario.launch(MainActivity::class.java)
         rule.waitForIdle()
         rule.onNodeWithText("Disclaimer").assertDoesNotExist()
