@@ -194,6 +194,19 @@ class AppTest {
         assertTrue(shownNames().isEmpty())
     }
 
+    @Test
+    fun anEpisodeTheSiteDoesNotHaveSaysSo() {
+        runBlocking {
+            val db = AppModule.providePlayAnimeDatabase(context)
+            db.playAnimeDao().insert(item("Gone", 999))
+            db.close()
+        }
+        launch()
+        waitForNames { it == listOf("Gone") }
+        rule.onNode(hasContentDescription("Gone")).performClick()
+        waitForText("Could not load this anime")
+    }
+
     private fun findWebView(view: View): WebView? = when (view) {
         is WebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }

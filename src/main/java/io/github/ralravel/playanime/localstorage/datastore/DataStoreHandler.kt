@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
@@ -13,7 +14,7 @@ import javax.inject.Singleton
 private val Context.dataStore by preferencesDataStore(name = "settings")
 
 @Singleton
-class DataStoreHandler @Inject constructor(private val context: Context) {
+class DataStoreHandler @Inject constructor(@ApplicationContext private val context: Context) {
     private val disclaimerAcceptedKey = booleanPreferencesKey("disclaimer_accepted")
 
     val disclaimerAccepted: Flow<Boolean> =
