@@ -146,7 +146,8 @@ class AppTest {
         rule.onNode(hasSetTextAction()).performTextInput("k")
         rule.onNode(hasSetTextAction()).performImeAction()
         assertEquals("Enter 2 or more characters", ShadowToast.getTextOfLatestToast())
-        rule.onAllNodes(hasContentDescription("Moon Blade Episode 8")).assertCountEquals(0)
+        rule.waitForIdle()
+        assertTrue(shownNames().isEmpty())
 
         rule.onNode(hasSetTextAction()).performTextInput("IT")
         rule.onNode(hasSetTextAction()).performImeAction()
