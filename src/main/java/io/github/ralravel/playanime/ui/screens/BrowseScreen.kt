@@ -98,11 +98,11 @@ fun BrowseScreen(
                                     }
                                 })
                             }
-                            // A scroll reset is needed only when a keyword was submitted, since
-                            // closing then swaps search results back for the browse list; with no
-                            // submitted text the list is unchanged.
+                            // A scroll reset is needed only when a search was run, since closing
+                            // then swaps search results back for the browse list; with none the
+                            // list is unchanged.
                             Button(onClick = {
-                                if (searchText.isNotEmpty())
+                                if (viewModel.searchKeyword.isNotEmpty())
                                     coroutineScope.launch { lazyGridState.scrollToItem(0) }
                                 viewModel.closeSearchButtonClicked()
                             }) {
