@@ -32,9 +32,7 @@ fun WebViewScreen(animeVideoFrameUrl: String, modifier: Modifier = Modifier) {
         // URL does; AndroidView then runs it again and reloads the page.
         val updater = remember(animeVideoFrameUrl) {
             { webView: WebView ->
-                val animeVideoFrameCompleteUrl = "https:" + animeVideoFrameUrl
-                webView.loadUrl(animeVideoFrameCompleteUrl)
-                Unit
+                webView.loadUrl("https:" + animeVideoFrameUrl)
             }
         }
 
